@@ -1,0 +1,51 @@
+package com.torvivan.urvalabs.babaylaptop;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+class ImageAdaptor3 extends BaseAdapter  {
+
+    private final int[] images3;
+    LayoutInflater layoutInflater;
+    View view;
+    /**
+     * Static, so each new adaptor replaces the context that every existing instance uses. getView
+     * always inflates with the latest one.
+     */
+    public static Context ctx;
+    ImageAdaptor3(final int[] images3, Context ctx){
+        this.images3=images3;
+        ImageAdaptor3.ctx=ctx;
+    }
+
+    @Override
+    public int getCount() {
+        return this.images3.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        layoutInflater=(LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        view=new View(ctx);
+        view=layoutInflater.inflate(R.layout.single_row1,null);
+        ImageView imageView=(ImageView)view.findViewById(R.id.imageView3);
+        imageView.setImageResource(this.images3[position]);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setPadding(5,5,5,5);
+        return view;
+    }
+}
