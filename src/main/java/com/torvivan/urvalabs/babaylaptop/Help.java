@@ -12,7 +12,7 @@ public class Help extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        Toast.makeText(getApplicationContext(),"help",0);
+        Toast.makeText(getApplicationContext(),"help",0).show();
         b1=(Button)findViewById(R.id.back);
         buttonClick();
     }

@@ -287,6 +287,10 @@ public class MainActivity extends Activity  {
         r1.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
+                // Only the press turns the picture, so one tap is one step.
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // mr1 is advanced before use, so the first touch shows laptop1[1]. After index 5
                 // is shown it wraps to 0, so touches cycle through indices 1 to 5.
                 mr1++;
@@ -306,8 +310,7 @@ public class MainActivity extends Activity  {
 
 
 
-                // Consuming the touch keeps the rest of the gesture coming here. Down, each move
-                // and up all call onTouch, so one tap can advance the picture more than once.
+                // Consuming the touch keeps the rest of the gesture coming here.
                 return true;
             }
         });
