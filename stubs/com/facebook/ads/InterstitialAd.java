@@ -26,6 +26,11 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
+
     public void show() {
         if (!loaded) {
             return;

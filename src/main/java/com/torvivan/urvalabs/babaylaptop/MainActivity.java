@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -38,6 +40,16 @@ public class MainActivity extends Activity  {
     ImageView i1;
     Button b3;
     MediaPlayer mr;
+    // Holds a third-grid sound until it is due to start.
+    Handler handler=new Handler(Looper.getMainLooper());
+    PhoneStateListener psl;
+    // The exit sound outlives the screen, so it releases itself once it has played.
+    MediaPlayer.OnCompletionListener releaseAtEnd=new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     int mr1;
     RelativeLayout r1;
     int result,position1,position2,ad;
@@ -266,7 +278,7 @@ public class MainActivity extends Activity  {
                 TelephonyManager tm=(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
                 // Registered whether or not speech setup succeeded, since it sits outside the
                 // status check.
-                PhoneStateListener psl=new PhoneStateListener(){
+                psl=new PhoneStateListener(){
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
                         if (state==TelephonyManager.CALL_STATE_RINGING){
@@ -327,7 +339,9 @@ public class MainActivity extends Activity  {
                 // Playback is released before opening Help. onStop releases the player as well.
                 if(mr!=null){
                     mr.release();
+                    mr=null;
                 }
+                handler.removeCallbacksAndMessages(null);
 
                 Intent i=new Intent(MainActivity.this,Help.class);
                 startActivity(i);
@@ -341,7 +355,9 @@ public class MainActivity extends Activity  {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mr != null) {
                     mr.release();
+                    mr = null;
                 }
+                handler.removeCallbacksAndMessages(null);
                 i1.setImageResource(images1[position]);
                 ImageView imageView=(ImageView)findViewById(R.id.imageView2);
                 Animation animation1=AnimationUtils.loadAnimation(MainActivity.this,R.anim.shake_animation);
@@ -370,7 +386,9 @@ public class MainActivity extends Activity  {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mr!=null){
                     mr.release();
+                    mr=null;
                 }
+                handler.removeCallbacksAndMessages(null);
 
                 i1.setImageResource(images1[position]);
                 ImageView imageView=(ImageView)findViewById(R.id.imageView2);
@@ -410,26 +428,26 @@ public class MainActivity extends Activity  {
                     String[] names1=names[position1];
                     t1.setText(names1[position]);
                     ttSpeech.speak(t1.getText().toString(),TextToSpeech.QUEUE_FLUSH,null);
-                    try {
-                        // Blocks the main thread for one second, so the sound starts about a
-                        // second after the name is queued for speech. The screen does not respond
-                        // in the meantime.
-                        Thread.sleep (1000);
-                    } catch(InterruptedException e1) {
-                        e1.printStackTrace();
-                    }
-                    // Only animals, toys and music instruments have sounds
-                    if (position1==0||position1==1||position1==2){
-                        if (mr!=null){
-                            mr.release();
+                    // The sound starts about a second after the name is queued for speech. It
+                    // waits on the handler, so the screen keeps responding; a top-grid tap, Help,
+                    // the back key or leaving drops it.
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Only animals, toys and music instruments have sounds
+                            if (position1==0||position1==1||position1==2){
+                                if (mr!=null){
+                                    mr.release();
 
+                                }
+                                // position picks the tapped tile's sound. Sound rows have ten
+                                // entries, like the picture rows.
+                                int[] is=grid1Sounds[position1];
+                                mr=MediaPlayer.create(MainActivity.this,is[position]);
+                                mr.start();
+                            }
                         }
-                        // position picks the tapped tile's sound. Sound rows have ten entries,
-                        // like the picture rows.
-                        int[] is=grid1Sounds[position1];
-                        mr=MediaPlayer.create(MainActivity.this,is[position]);
-                        mr.start();
-                    }
+                    }, 1000);
 
                 }
                 else {
@@ -463,7 +481,9 @@ public class MainActivity extends Activity  {
         // Leaving the foreground, including opening Help, releases the player.
         if (mr != null) {
             mr.release();
+            mr = null;
         }
+        handler.removeCallbacksAndMessages(null);
         super.onStop();
     }
 
@@ -472,6 +492,11 @@ public class MainActivity extends Activity  {
         if (mr!=null){
             mr.release();
         }
+        if (psl!=null){
+            ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(psl, PhoneStateListener.LISTEN_NONE);
+        }
+        ttSpeech.shutdown();
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -479,7 +504,9 @@ public class MainActivity extends Activity  {
     public void onBackPressed() {
         if (mr!=null) {
             mr.release();
+            mr=null;
         }
+        handler.removeCallbacksAndMessages(null);
         // The ad is shown only once it has loaded. Otherwise the exit dialog appears directly.
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
@@ -491,10 +518,11 @@ public class MainActivity extends Activity  {
                     .setPositiveButton("Yes",new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The exit sound starts and finish() follows at once. onStop then
-                            // releases this same player.
-                            mr= MediaPlayer.create(MainActivity.this,R.raw.b8);
-                            mr.start();
+                            // The exit sound starts and finish() follows at once. It is kept out
+                            // of mr, so onStop leaves it playing, and it releases itself at its end.
+                            MediaPlayer exit= MediaPlayer.create(MainActivity.this,R.raw.b8);
+                            exit.setOnCompletionListener(releaseAtEnd);
+                            exit.start();
                             finish();
                         }
                     })
@@ -524,8 +552,9 @@ public class MainActivity extends Activity  {
                         .setPositiveButton("Yes",new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mr= MediaPlayer.create(MainActivity.this,R.raw.b8);
-                                mr.start();
+                                MediaPlayer exit= MediaPlayer.create(MainActivity.this,R.raw.b8);
+                                exit.setOnCompletionListener(releaseAtEnd);
+                                exit.start();
                                 finish();
                             }
                         })

@@ -10,12 +10,17 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +41,7 @@ public class MainActivityTest {
 
     @Before
     public void startApp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -52,6 +58,10 @@ public class MainActivityTest {
 
     private int shown() {
         return shadowOf(activity.i1.getDrawable()).getCreatedFromResId();
+    }
+
+    private static void aSecondLater() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private String spoken() {
@@ -99,12 +109,16 @@ public class MainActivityTest {
         tap(activity.gv3, 0);
         assertEquals(R.drawable.cat, shown());
         assertEquals("Cat", spoken());
+        // The tap returns at once, and the sound follows the name a second later.
+        assertNull(activity.mr);
+        aSecondLater();
         assertEquals(R.raw.cat_ani, playing());
 
         tap(activity.gv1, 2);
         tap(activity.gv3, 8);
         assertEquals(R.drawable.m9, shown());
         assertEquals("Violin", activity.t1.getText().toString());
+        aSecondLater();
         assertEquals(R.raw.violinsound, playing());
     }
 
@@ -147,8 +161,10 @@ public class MainActivityTest {
     @Test
     public void helpStopsTheSoundAndItsBackButtonClosesIt() {
         tap(activity.gv3, 0);
+        aSecondLater();
+        MediaPlayer sound = activity.mr;
         activity.b3.performClick();
-        assertEquals(State.END, shadowOf(activity.mr).getState());
+        assertEquals(State.END, shadowOf(sound).getState());
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Help.class.getName(), intent.getComponent().getClassName());
@@ -168,6 +184,8 @@ public class MainActivityTest {
 
     @Test
     public void backKeyAsksBeforeClosingFirstThroughTheAdThenStraight() {
+        List<MediaPlayer> created = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(player));
         activity.onBackPressed();
         exitDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -176,13 +194,20 @@ public class MainActivityTest {
         activity.onBackPressed();
         exitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.raw.b8, playing());
         assertTrue(activity.isFinishing());
+        // The exit sound plays on after the app has closed.
+        controller.pause().stop().destroy();
+        MediaPlayer exitSound = created.get(created.size() - 1);
+        assertEquals(R.raw.b8, shadowOf(exitSound).getSourceResId());
+        assertEquals(State.STARTED, shadowOf(exitSound).getState());
     }
 
     @Test
     public void ringingPausesTheSoundOnceSpeechHasInitialised() {
         tap(activity.gv3, 0);
+        aSecondLater();
+        // Like a device, the player refuses calls that its state doesn't allow.
+        shadowOf(activity.mr).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertEquals(State.STARTED, shadowOf(activity.mr).getState());
@@ -191,12 +216,19 @@ public class MainActivityTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertEquals(State.PAUSED, shadowOf(activity.mr).getState());
+
+        // A first-grid tile releases the sound; a later call finds nothing to pause.
+        tap(activity.gv1, 0);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
     }
 
     @Test
     public void stopReleasesThePlayer() {
         tap(activity.gv3, 0);
+        aSecondLater();
+        MediaPlayer sound = activity.mr;
         controller.pause().stop();
-        assertEquals(State.END, shadowOf(activity.mr).getState());
+        assertEquals(State.END, shadowOf(sound).getState());
     }
 }
