@@ -39,7 +39,7 @@ class ImageAdaptor extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paren) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         layoutInflater=(LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view=new View(ctx);
         view=layoutInflater.inflate(R.layout.single_row,null);

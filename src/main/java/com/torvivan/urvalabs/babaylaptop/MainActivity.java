@@ -50,7 +50,7 @@ public class MainActivity extends Activity  {
             mp.release();
         }
     };
-    int mr1;
+    int laptopIndex;
     RelativeLayout r1;
     int result,position1,position2,ad;
     int set1,set2;
@@ -181,10 +181,10 @@ public class MainActivity extends Activity  {
     String[] dishes13={"Ice Cream","Chocolate","Milk","Pizza","Cake",
                 "Burger","Popcorn","Sandwich","Cotton Candy","Coffee"};
 
-    String[] shapes14={"Carrom","Chess","Shuttle Cock","Basket Ball","Cricket",
+    String[] games14={"Carrom","Chess","Shuttle Cock","Basket Ball","Cricket",
                          "Foot Ball","Boxing","Golf","Wrestling","Tennis"};
 
-    String[] colors15={"Aster","Daisy","Morning Glory","Hibiscus","Lotus"
+    String[] flowers15={"Aster","Daisy","Morning Glory","Hibiscus","Lotus"
     ,"Marigold","Rose","Jasmin","Orchid","Lily"};
 
 
@@ -195,12 +195,12 @@ public class MainActivity extends Activity  {
             R.raw.dinosaur_ani,R.raw.teddy_bear_ani
     };
 
-    int[] Toys ={R.raw.stacker_ani,R.raw.blocks_ani,R.raw.teddy_bear_ani, R.raw.robot_ani,
+    int[] toysound ={R.raw.stacker_ani,R.raw.blocks_ani,R.raw.teddy_bear_ani, R.raw.robot_ani,
             R.raw.blocks_ani,R.raw.jack_in_the_box_ani,R.raw.train,R.raw.car_ani,
             R.raw.stacker_ani,R.raw.doll_ani
     };
 
-    int[] Music ={R.raw.drumsound,R.raw.guitarsound,R.raw.lyresound, R.raw.maracasound,
+    int[] musicsound ={R.raw.drumsound,R.raw.guitarsound,R.raw.lyresound, R.raw.maracasound,
             R.raw.pianosound,R.raw.recordersound,R.raw.saxophonesound,R.raw.eight,
             R.raw.violinsound,R.raw.xylophonesound
     };
@@ -209,7 +209,7 @@ public class MainActivity extends Activity  {
      * Only three rows, matching the first three grid1 categories. Check that position1 is 0, 1 or
      * 2 before indexing.
      */
-    int[][] grid1Sounds ={anisound,Toys,Music};
+    int[][] grid1Sounds ={anisound,toysound,musicsound};
 
     /**
      * Sounds for the Vehicles row, index-aligned with img11 and vehicals11.
@@ -236,7 +236,7 @@ public class MainActivity extends Activity  {
     String[][] names = {
             animal0,toys1,music2,veg3,
             num4,shapes5,color10,vehicals11,
-            fruits12,dishes13,shapes14,colors15};
+            fruits12,dishes13,games14,flowers15};
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -303,21 +303,21 @@ public class MainActivity extends Activity  {
                 if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     return true;
                 }
-                // mr1 is advanced before use, so the first touch shows laptop1[1]. After index 5
-                // is shown it wraps to 0, so touches cycle through indices 1 to 5.
-                mr1++;
+                // laptopIndex is advanced before use, so the first touch shows laptop1[1]. After
+                // index 5 is shown it wraps to 0, so touches cycle through indices 1 to 5.
+                laptopIndex++;
                 // Both branches set the same background; isColor only alternates.
                 if(isColor)
-                { r1.setBackgroundResource(laptop1[mr1]);
+                { r1.setBackgroundResource(laptop1[laptopIndex]);
                     isColor = false;
                 }
                 else
-                {r1.setBackgroundResource(laptop1[mr1]);
+                {r1.setBackgroundResource(laptop1[laptopIndex]);
                     isColor = true;
                 }
-                if(mr1 == 5)
+                if(laptopIndex == 5)
                 {
-                    mr1 = 0;
+                    laptopIndex = 0;
                 }
 
 
@@ -327,8 +327,8 @@ public class MainActivity extends Activity  {
             }
         });
         addOnGrid1Click();
-        addOnGrid1Click2();
-        addOnGrid1Click3();
+        addOnGrid2Click();
+        addOnGrid3Click();
         buttonClick();
     }
     public void  buttonClick(){
@@ -380,7 +380,7 @@ public class MainActivity extends Activity  {
             }
         });
     }
-    public  void addOnGrid1Click2(){
+    public  void addOnGrid2Click(){
         gv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -409,7 +409,7 @@ public class MainActivity extends Activity  {
         });
     }
 
-    public void addOnGrid1Click3(){
+    public void addOnGrid3Click(){
         gv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
