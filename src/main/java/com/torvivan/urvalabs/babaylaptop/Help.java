@@ -13,7 +13,7 @@ public class Help extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         Toast.makeText(getApplicationContext(),"help",0).show();
-        b1=(Button)findViewById(R.id.back);
+        b1=findViewById(R.id.back);
         buttonClick();
     }
     /**

@@ -43,7 +43,7 @@ class ImageAdaptor extends BaseAdapter {
         layoutInflater=(LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view=new View(ctx);
         view=layoutInflater.inflate(R.layout.single_row,null);
-        ImageView imageView=(ImageView)view.findViewById(R.id.imageView2);
+        ImageView imageView=view.findViewById(R.id.imageView2);
         imageView.setImageResource (this.images[position]);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setPadding(5,5,5,5);

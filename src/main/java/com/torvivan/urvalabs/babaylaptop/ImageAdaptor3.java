@@ -42,7 +42,7 @@ class ImageAdaptor3 extends BaseAdapter  {
         layoutInflater=(LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view=new View(ctx);
         view=layoutInflater.inflate(R.layout.single_row1,null);
-        ImageView imageView=(ImageView)view.findViewById(R.id.imageView3);
+        ImageView imageView=view.findViewById(R.id.imageView3);
         imageView.setImageResource(this.images3[position]);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setPadding(5,5,5,5);

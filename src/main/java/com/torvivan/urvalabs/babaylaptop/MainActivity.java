@@ -247,19 +247,19 @@ public class MainActivity extends Activity  {
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         // Load the interstitial ad
         interstitialAd.loadAd();
-        r1=(RelativeLayout)findViewById(R.id.relative_layout);
+        r1=findViewById(R.id.relative_layout);
         Animation animation=AnimationUtils.loadAnimation(this,R.anim.zoom);
         r1.startAnimation(animation);
-        gv1=(GridView)findViewById(R.id.gridview1);
+        gv1=findViewById(R.id.gridview1);
         ImageAdaptor adaptor=new ImageAdaptor(images1,this);
         gv1.setAdapter(adaptor);
-        gv2=(GridView)findViewById(R.id.gridview2);
+        gv2=findViewById(R.id.gridview2);
         ImageAdaptor adaptor1=new ImageAdaptor(images2,this);
-        gv3=(GridView)findViewById(R.id.gridview3);
+        gv3=findViewById(R.id.gridview3);
         gv2.setAdapter(adaptor1);
-        t1=(TextView)findViewById(R.id.textView);
-        i1=(ImageView) findViewById(R.id.imageView);
-        b3=(Button)findViewById(R.id.button);
+        t1=findViewById(R.id.textView);
+        i1=findViewById(R.id.imageView);
+        b3=findViewById(R.id.button);
         ImageAdaptor3 adaptor31 =new ImageAdaptor3(img0,this);
         gv3.setAdapter(adaptor31);
         // set1 and set2 record which top grid was tapped last. Starting with set1 makes the third
@@ -359,7 +359,7 @@ public class MainActivity extends Activity  {
                 }
                 handler.removeCallbacksAndMessages(null);
                 i1.setImageResource(images1[position]);
-                ImageView imageView=(ImageView)findViewById(R.id.imageView2);
+                ImageView imageView=findViewById(R.id.imageView2);
                 Animation animation1=AnimationUtils.loadAnimation(MainActivity.this,R.anim.shake_animation);
                 imageView.startAnimation(animation1);
                 t1.setText(grid1[position]);
@@ -391,7 +391,7 @@ public class MainActivity extends Activity  {
                 handler.removeCallbacksAndMessages(null);
 
                 i1.setImageResource(images1[position]);
-                ImageView imageView=(ImageView)findViewById(R.id.imageView2);
+                ImageView imageView=findViewById(R.id.imageView2);
                 Animation animation1=AnimationUtils.loadAnimation(MainActivity.this,R.anim.shake_animation);
                 imageView.startAnimation(animation1);
                 t1.setText(grid2[position]);
@@ -413,7 +413,7 @@ public class MainActivity extends Activity  {
         gv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ImageView imageView=(ImageView)view.findViewById(R.id.imageView3);
+                ImageView imageView=view.findViewById(R.id.imageView3);
                 Animation animation=AnimationUtils.loadAnimation(MainActivity.this,R.anim.shake_animation);
                 imageView.startAnimation(animation);
 
