@@ -12,7 +12,7 @@ public class Help extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        Toast.makeText(getApplicationContext(),"help",0).show();
+        Toast.makeText(getApplicationContext(),"help",Toast.LENGTH_SHORT).show();
         b1=findViewById(R.id.back);
         buttonClick();
     }
