@@ -41,7 +41,6 @@ class ImageAdaptor extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         layoutInflater=(LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view=new View(ctx);
         view=layoutInflater.inflate(R.layout.single_row,null);
         ImageView imageView=view.findViewById(R.id.imageView2);
         imageView.setImageResource (this.images[position]);

@@ -40,7 +40,6 @@ class ImageAdaptor3 extends BaseAdapter  {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         layoutInflater=(LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view=new View(ctx);
         view=layoutInflater.inflate(R.layout.single_row1,null);
         ImageView imageView=view.findViewById(R.id.imageView3);
         imageView.setImageResource(this.images3[position]);

@@ -442,8 +442,7 @@ public class MainActivity extends Activity  {
                                 }
                                 // position picks the tapped tile's sound. Sound rows have ten
                                 // entries, like the picture rows.
-                                int[] is=grid1Sounds[position1];
-                                mr=MediaPlayer.create(MainActivity.this,is[position]);
+                                mr=MediaPlayer.create(MainActivity.this,grid1Sounds[position1][position]);
                                 mr.start();
                             }
                         }
