@@ -529,12 +529,6 @@ public class MainActivity extends Activity  {
                     .setNegativeButton("No",null)
                     .show();
 
-            // show() returns without waiting for a choice, so this runs while the dialog is still
-            // open.
-            if (mr!=null){
-                mr.release();
-            }
-
         }
 
 
